@@ -256,7 +256,7 @@ public class checklinks {
 
         } catch (Exception e) {
             (ba.processBA != null ? ba.processBA : ba).setLastException(e);
-            anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Cannot open URL"), false);
+            Common.ToastMessageShow(BA.ObjectToCharSequence("Cannot open URL"), false);
         }
         return "";
     }
@@ -353,8 +353,8 @@ public class checklinks {
         String url = _furl;
         String lowerUrl = "";
 
-        if (anywheresoftware.b4a.keywords.Common.Not(url.startsWith("http://")) &&
-                anywheresoftware.b4a.keywords.Common.Not(url.startsWith("https://"))) {
+        if (Common.Not(url.startsWith("http://")) &&
+                Common.Not(url.startsWith("https://"))) {
             url = "https://" + url;
         }
 
@@ -393,8 +393,8 @@ public class checklinks {
      */
     public static String _openurlgeneric(BA ba, String _furl) throws Exception {
         String url = _furl;
-        if (anywheresoftware.b4a.keywords.Common.Not(url.startsWith("http://")) &&
-                anywheresoftware.b4a.keywords.Common.Not(url.startsWith("https://"))) {
+        if (Common.Not(url.startsWith("http://")) &&
+                Common.Not(url.startsWith("https://"))) {
             url = "https://" + url;
         }
         try {
@@ -404,7 +404,7 @@ public class checklinks {
 
         } catch (Exception e) {
             (ba.processBA != null ? ba.processBA : ba).setLastException(e);
-            anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Cannot open URL"), false);
+            Common.ToastMessageShow(BA.ObjectToCharSequence("Cannot open URL"), false);
         }
         return "";
     }
@@ -416,8 +416,8 @@ public class checklinks {
     public static String _openurlsimple(BA ba, String _furl) throws Exception {
         String url = _furl;
 
-        if (anywheresoftware.b4a.keywords.Common.Not(url.startsWith("http://")) &&
-                anywheresoftware.b4a.keywords.Common.Not(url.startsWith("https://"))) {
+        if (Common.Not(url.startsWith("http://")) &&
+                Common.Not(url.startsWith("https://"))) {
             url = "https://" + url;
         }
 
@@ -435,8 +435,8 @@ public class checklinks {
         String lowerUrl = "";
         boolean success = false;
 
-        if (anywheresoftware.b4a.keywords.Common.Not(url.startsWith("http://")) &&
-                anywheresoftware.b4a.keywords.Common.Not(url.startsWith("https://"))) {
+        if (Common.Not(url.startsWith("http://")) &&
+                Common.Not(url.startsWith("https://"))) {
             url = "https://" + url;
         }
 
@@ -476,7 +476,7 @@ public class checklinks {
         }
 
         // no dedicated app handler matched: open it generically
-        if (anywheresoftware.b4a.keywords.Common.Not(success)) {
+        if (Common.Not(success)) {
             _openurlgeneric(ba, url);
         }
 
@@ -529,14 +529,14 @@ public class checklinks {
      */
     public static String _sendemail(BA ba, String toemail, String sub, String msg) throws Exception {
         try {
-            anywheresoftware.b4a.phone.Phone.Email email = new anywheresoftware.b4a.phone.Phone.Email();
+            Phone.Email email = new Phone.Email();
             email.Subject = sub;
             email.Body = msg;
             email.To.Add(toemail);
             Common.StartActivity(ba.processBA == null ? ba : ba.processBA, email.GetIntent());
         } catch (Exception e) {
             (ba.processBA == null ? ba : ba.processBA).setLastException(e);
-            anywheresoftware.b4a.keywords.Common.LogImpl("33145736", BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba)), 0);
+            Common.LogImpl("33145736", BA.ObjectToString(Common.LastException(ba)), 0);
         }
         return "";
     }
