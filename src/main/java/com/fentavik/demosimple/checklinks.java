@@ -47,9 +47,7 @@ public class checklinks {
 
     public static String _extractfacebookprofile(BA ba, String _furl) throws Exception {
         try {
-            String processedUrl = "";
-            processedUrl = _furl;
-            processedUrl = processedUrl.toLowerCase();
+            String processedUrl = _furl.toLowerCase();
             processedUrl = processedUrl.replace("https://", "");
             processedUrl = processedUrl.replace("http://", "");
             processedUrl = processedUrl.replace("www.", "");
@@ -97,9 +95,7 @@ public class checklinks {
      * here because there is no catch.
      */
     public static String _getplatformname(BA ba, String _furl) throws Exception {
-        String lowerUrl = "";
-        lowerUrl = _furl;
-        lowerUrl = lowerUrl.toLowerCase();
+        String lowerUrl = _furl.toLowerCase();
 
         if (lowerUrl.contains("facebook.com") || lowerUrl.contains("fb.com")) {
             return "Facebook";
@@ -150,9 +146,7 @@ public class checklinks {
      * not return "Unknown". Keep both lists in step.
      */
     public static boolean _issupportedplatform(BA ba, String _furl) throws Exception {
-        String lowerUrl = "";
-        lowerUrl = _furl;
-        lowerUrl = lowerUrl.toLowerCase();
+        String lowerUrl = _furl.toLowerCase();
 
         if (lowerUrl.contains("facebook.com") || lowerUrl.contains("fb.com") ||
                 lowerUrl.contains("twitter.com") || lowerUrl.contains("x.com") ||
@@ -200,8 +194,7 @@ public class checklinks {
             // The second stage has its own try so that a failure there still reaches the browser
             // fallback.
             try {
-                String _profileurl = "";
-                _profileurl = _extractfacebookprofile(ba, _furl);
+                String _profileurl = _extractfacebookprofile(ba, _furl);
 
                 if (!_profileurl.equals("")) {
                     IntentWrapper i = new IntentWrapper();
@@ -351,15 +344,13 @@ public class checklinks {
      */
     public static String _openurl(BA ba, String _furl) throws Exception {
         String url = _furl;
-        String lowerUrl = "";
 
         if (Common.Not(url.startsWith("http://")) &&
                 Common.Not(url.startsWith("https://"))) {
             url = "https://" + url;
         }
 
-        lowerUrl = url;
-        lowerUrl = lowerUrl.toLowerCase();
+        String lowerUrl = url.toLowerCase();
         if (lowerUrl.contains("facebook.com") || lowerUrl.contains("fb.com")) {
             _openfacebookurl(ba, url);
         } else if (lowerUrl.contains("twitter.com") || lowerUrl.contains("x.com")) {
@@ -432,17 +423,14 @@ public class checklinks {
      */
     public static String _openurlsmart(BA ba, String _furl) throws Exception {
         String url = _furl;
-        String lowerUrl = "";
-        boolean success = false;
 
         if (Common.Not(url.startsWith("http://")) &&
                 Common.Not(url.startsWith("https://"))) {
             url = "https://" + url;
         }
 
-        lowerUrl = url;
-        lowerUrl = lowerUrl.toLowerCase();
-        success = false;
+        String lowerUrl = url.toLowerCase();
+        boolean success = false;
         try {
 
             if (lowerUrl.contains("facebook.com") || lowerUrl.contains("fb.com")) {
